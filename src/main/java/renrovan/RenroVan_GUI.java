@@ -3,6 +3,7 @@ package renrovan;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.io.File;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
 import java.util.ArrayList;
@@ -217,7 +218,7 @@ public class RenroVan_GUI extends javax.swing.JFrame {
         String  tcDir   =   fb.getStuff( trainingDir, false, true );
         if( tcDir == null )    //dialog cancelled, nothing chosen
             return;
-        int  lastSep = tcDir.lastIndexOf("\\");
+        int  lastSep = tcDir.lastIndexOf(File.separator);
         String tcName   =   tcDir.substring(lastSep + 1, tcDir.length());
         topicClusterTextField.setText(tcName);
         prjSettings.topicName   =   tcName;
