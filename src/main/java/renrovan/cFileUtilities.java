@@ -285,7 +285,7 @@ public class cFileUtilities {
 		String directoryName;
 
 		// remove device '?:' first
-		directoryName = s.substring(s.indexOf(":") + 1, s.lastIndexOf("\\"));
+		directoryName = s.substring(s.indexOf(":") + 1, s.lastIndexOf(File.separator));
 
 		File theDir = new File(directoryName);
 
@@ -426,13 +426,13 @@ public class cFileUtilities {
 		if (rootList.size() > 0) {
 		    // The drive element ("C:") is dropped from both lists so that only directory names are
 		    // compared.
-		    if ((rootList.get(rootIndex).charAt(1) == ':')) {
+		    if (rootList.get(rootIndex).length() > 1 && (rootList.get(rootIndex).charAt(1) == ':')) {
 				rootList.remove(rootIndex);
 		    }
 		}
 
 		if (targetList.size() > 0) {
-		    if ((targetList.get(targetIndex).charAt(1) == ':')) {
+		    if (targetList.get(targetIndex).length() > 1 && (targetList.get(targetIndex).charAt(1) == ':')) {
 				targetList.remove(targetIndex);
 		    }
 		}
@@ -517,7 +517,7 @@ public class cFileUtilities {
     }
 
     public int pickTheNonNegativeOne(int firstPosition, int secondPosition) {
-		if (firstPosition > 0) {
+		if (firstPosition >= 0) {
 		    return firstPosition;
 		} else {
 		    return secondPosition;
@@ -544,7 +544,7 @@ public class cFileUtilities {
 		}
 
 		// last remaining section
-		thisFragment = s.substring(lastSeparatorPos, s.length());
+		thisFragment = s.substring(lastSeparatorPos, s.length()).trim();
 		if (thisFragment.length() > 0) {
 		    returnList.add(thisFragment);
 		}
@@ -689,7 +689,7 @@ public class cFileUtilities {
 
         for (int i = 0; i < fileNameList.length; ++i) {
             thisFileName = fileNameList[i].trim();
-            thisFile = new File(path + "\\" + thisFileName);
+            thisFile = new File(path + File.separator + thisFileName);
             // A hidden directory is skipped together with everything under it.
             if (!thisFile.isHidden()) {
                 if (thisFile.isDirectory()) {
@@ -724,7 +724,7 @@ public class cFileUtilities {
 
         for (int i = 0; i < dirNameList.length; ++i) {
             thisDirName = dirNameList[i].trim();
-            thisDir = new File(path + "\\" + thisDirName);
+            thisDir = new File(path + File.separator + thisDirName);
             if (!thisDir.isHidden()) {
                 if (thisDir.isDirectory()) {
                     // drop down a level with recursion
