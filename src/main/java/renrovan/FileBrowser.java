@@ -15,7 +15,7 @@ import javax.swing.JOptionPane;
  */
 public class FileBrowser {
 
-    private boolean multipleSelectionEnabled = false; 
+    private boolean multipleSelectionEnabled = true; 
     private String fullPath;
     private FileCustomFilter fcf;
     private boolean useFilter = false;
@@ -71,8 +71,8 @@ public class FileBrowser {
         if (useFilter) {
             chooser.addChoosableFileFilter(fcf);
         }
-        //multiple selection is set true if either files or directories or both are requested
-        chooser.setMultiSelectionEnabled(filesOK || directoriesOK);
+        //multiple selection stays on unless the caller turned it off with multipleSelection(false)
+        chooser.setMultiSelectionEnabled(multipleSelectionEnabled);
 
         if (filesOK && directoriesOK) {
             chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
@@ -146,6 +146,7 @@ public class FileBrowser {
                 fullPath = target.getAbsolutePath();
             }
         } else {
+            fullPath = null;    // cancelled: nothing chosen this time
             Toolkit.getDefaultToolkit().beep();
         }
 

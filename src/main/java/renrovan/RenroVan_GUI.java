@@ -36,7 +36,8 @@ public class RenroVan_GUI extends javax.swing.JFrame {
             ArrayList<String>   vivadoVersions  =  fu.getDirectoryNames(newStartingPoint);
             //now sort in ascending order so last element is the highest version number
             vivadoVersions  =   utils.sortArrayListAlphabetically(vivadoVersions);
-            version =   vivadoVersions.get(vivadoVersions.size() - 1);
+            if( vivadoVersions != null && vivadoVersions.size() > 0 )  //no version folders: keep the default
+                version =   vivadoVersions.get(vivadoVersions.size() - 1);
         }
         SDKversionTextField.setText(version);        
     }
@@ -338,7 +339,8 @@ public class RenroVan_GUI extends javax.swing.JFrame {
          String installDir  =   "c:\\";
         FileBrowser fb  =   new FileBrowser();
         String  xilInstallDir   =   fb.getStuff( installDir, false, true );
-        xilinxInstallationPathTextField.setText(xilInstallDir);
+        if( xilInstallDir != null )    //dialog cancelled keeps the path
+            xilinxInstallationPathTextField.setText(xilInstallDir);
     }//GEN-LAST:event_xilinxInstallationBrowseButtonActionPerformed
 
     private void validateSDKversion()

@@ -401,7 +401,7 @@ public class cFileUtilities {
 		    // The length counts the dot, so 4 allows at most three characters after it, e.g.
 		    // "a.txt" gives 5 - 1 = 4.
 		    int extensionLength = fName.length() - dotPos;
-		    if (extensionLength > 0 && extensionLength <= 4) {
+		    if (extensionLength > 1 && extensionLength <= 4) {
 				return true;
 		    }
 		}
@@ -517,7 +517,7 @@ public class cFileUtilities {
     }
 
     public int pickTheNonNegativeOne(int firstPosition, int secondPosition) {
-		if (firstPosition >= 0) {
+		if (firstPosition >= 0 && (secondPosition < 0 || firstPosition < secondPosition)) {
 		    return firstPosition;
 		} else {
 		    return secondPosition;
@@ -641,6 +641,7 @@ public class cFileUtilities {
 
 	File folder = new File(directoryName);
 	File[] listOfFiles = folder.listFiles();
+	if (listOfFiles == null)  return list;
 
 	for (int i=0; i < listOfFiles.length; ++i){
 	    File thisFile = listOfFiles[i];

@@ -23,11 +23,12 @@ public class cUtilities {
     }
 
     /**
-     * Sorts in place, in ascending order, and returns the same list.
+     * Sorts in place, in ascending order, and returns the same list; a null list stays null.
      */
     public ArrayList<String> sortArrayListAlphabetically( ArrayList<String> list )
     {
-        Collections.sort(list);
+        if( list != null )
+            Collections.sort(list);
         return list;
     }
 

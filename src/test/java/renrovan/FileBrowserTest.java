@@ -71,5 +71,10 @@ public class FileBrowserTest {
             chooser.approveSelection();
         });
         assertEquals(folder.getPath(), chosen.get(10, TimeUnit.SECONDS));
+
+        Future<String> cancelled = caller.submit(() -> browser.getStuff(tmp.getRoot().getPath(), false, true));
+        JFileChooser again = chooser();
+        onEDT(again::cancelSelection);
+        assertNull(cancelled.get(10, TimeUnit.SECONDS));
     }
 }

@@ -100,6 +100,14 @@ public class RenroVanTest {
     @Test
     public void startShowsTheNewestInstalledVersion() throws Exception {
         new File("\\xilinx/Vivado").mkdirs();
+        start();
+        assertEquals("2018.1", text("SDKversionTextField").getText());
+        gui.dispose();
+        new File("\\xilinx\\vivado").mkdirs();
+        start();
+        assertEquals("2018.1", text("SDKversionTextField").getText());
+        gui.dispose();
+
         for (String version : new String[] {"2016.4", "2017.4", "2017.2"}) {
             new File("\\xilinx\\vivado/" + version).mkdirs();
         }

@@ -79,6 +79,7 @@ public class cFileUtilitiesTest {
         assertEquals(Arrays.asList("a.txt"), fu.getFileNames(root));
         assertEquals(Arrays.asList("sub"), fu.getDirectoryNames(root));
         assertNull(fu.getDirectoryNames(new File(root, "none").getPath()));
+        assertTrue(fu.getFileNames(new File(root, "none").getPath()).isEmpty());
         assertEquals(Arrays.asList("x", "y"), fu.getLineList(a.getPath()));
     }
 
@@ -86,6 +87,7 @@ public class cFileUtilitiesTest {
     public void pathsAndStringsAreTakenApart() throws Exception {
         assertEquals(Arrays.asList("C:", "a", "b"), fu.pathToArrayList("C:\\a\\b"));
         assertEquals(Arrays.asList("tmp", "x", "y"), fu.pathToArrayList("/tmp/x/y"));
+        assertEquals(Arrays.asList("C:", "a", "b", "c"), fu.pathToArrayList("C:\\a/b\\c"));
 
         assertEquals("c\\d.txt", fu.stripRootPath("C:\\a\\b", "C:\\a\\b\\c\\d.txt"));
         assertEquals("c\\d.txt", fu.stripRootPath("/home/u", "/home/u/c/d.txt"));
