@@ -44,9 +44,9 @@ public class cMessage extends javax.swing.JDialog {
         else {
             iconLabel.setText("");
             iconLabel.setIcon(icon);
-            iconLabel.setPreferredSize(new Dimension(48,48));
-            iconLabel.setMaximumSize(new Dimension(48,48));
-            iconLabel.setMinimumSize(new Dimension(48,48));
+            iconLabel.setPreferredSize(new Dimension(width, height));
+            iconLabel.setMaximumSize(new Dimension(width, height));
+            iconLabel.setMinimumSize(new Dimension(width, height));
 
             //final display to monospaced 14 plain
             Font f = new Font ("monospaced", Font.PLAIN, 14);
@@ -86,9 +86,9 @@ public class cMessage extends javax.swing.JDialog {
         else {
             iconLabel.setText("");
             iconLabel.setIcon(icon);
-            iconLabel.setPreferredSize(new Dimension(48,48));
-            iconLabel.setMaximumSize(new Dimension(48,48));
-            iconLabel.setMinimumSize(new Dimension(48,48));
+            iconLabel.setPreferredSize(new Dimension(width, height));
+            iconLabel.setMaximumSize(new Dimension(width, height));
+            iconLabel.setMinimumSize(new Dimension(width, height));
         }
 
         messageTextArea.setText(message);
@@ -189,9 +189,8 @@ public class cMessage extends javax.swing.JDialog {
             AffineTransform scaleTransform = AffineTransform.getScaleInstance(scaleX, scaleY);
             AffineTransformOp bilinearScaleOp = new AffineTransformOp(scaleTransform, AffineTransformOp.TYPE_BILINEAR);
             int imageType = image.getType();
-            // Type 0 is TYPE_CUSTOM, which the BufferedImage constructor rejects, so ARGB is used
-            // in its place.
-            if (imageType == 0) {
+            // The BufferedImage constructor rejects TYPE_CUSTOM, so ARGB is used in its place.
+            if (imageType == BufferedImage.TYPE_CUSTOM) {
                imageType = BufferedImage.TYPE_INT_ARGB;
             }
             image = bilinearScaleOp.filter(image, new BufferedImage(width, height, imageType));
