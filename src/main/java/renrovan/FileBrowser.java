@@ -63,7 +63,6 @@ public class FileBrowser {
      */
     public ArrayList<String> getLotsOfStuff(String startingLocation, boolean filesOK, boolean directoriesOK) {
         File[] targetList = null;
-        String fullPath = "";
         ArrayList<String> returnList = new ArrayList<String>();
 
         JFileChooser chooser = new JFileChooser();

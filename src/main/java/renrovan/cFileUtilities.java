@@ -294,18 +294,15 @@ public class cFileUtilities {
 
 		    // created the directory from root to the file
 		    boolean result = false;
-		    String cmd;
-
-		    cmd = "mkdir " + directoryName;
 		    try {
 				theDir.getParentFile().setWritable(true);
 				result = theDir.mkdirs();
 		    } catch (SecurityException se) {
-				cMessage m = new cMessage(null, true, "@", "could not create directory tree for: " + s);
+				new cMessage(null, true, "@", "could not create directory tree for: " + s);
 				return false;
 		    }
 		    if (!result) {
-				cMessage m = new cMessage(null, true, "@", "failed to create new directory");
+				new cMessage(null, true, "@", "failed to create new directory");
 				return false;
 		    }
 		}
@@ -422,7 +419,7 @@ public class cFileUtilities {
 		int targetIndex = 0;
 
 
-		// S0 remove any root directory if present on the target or the root (remove :)
+		// remove any root directory if present on the target or the root (remove :)
 		if (rootList.size() > 0) {
 		    // The drive element ("C:") is dropped from both lists so that only directory names are
 		    // compared.
@@ -562,11 +559,10 @@ public class cFileUtilities {
 		FileChannel destination = null;
 
 		try {
-		    // This boolean is local to the block. The catch below sets the status field.
 		    if (!destFile.exists()) {
-				// outRowSet directory for destination file exists? - not checked
-				boolean status = destFile.createNewFile();
-				if (!status) {
+				// directory for destination file exists? - not checked
+				boolean created = destFile.createNewFile();
+				if (!created) {
 				    System.err.println("could not create destination file: " + destFile.getName());
 				}
 		    }
@@ -598,8 +594,7 @@ public class cFileUtilities {
 
 		try {
 		    // Unparsable input returns -1, which cannot be told apart from the input "-1".
-		    int i = Integer.parseInt(s);
-		    return i;
+		    return Integer.parseInt(s);
 
 		} catch (NumberFormatException e) {
 		}
@@ -609,17 +604,13 @@ public class cFileUtilities {
     public String getTimeDateStamp() {
 		// The pattern gives a fixed 15-character stamp, with time in 24-hour form, so stamps sort
 		// chronologically as plain text.
-		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
-
-		return timeStamp;
+		return new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
     }
 
     public String findFile(String startingPoint, String target) {
 		ArrayList<File> masterFileList = new ArrayList<File>();
 
-		String topDirectoryName = startingPoint;
-
-		File topDirectory = new File(topDirectoryName);
+		File topDirectory = new File(startingPoint);
 		String thisFileName;
 		if (topDirectory.isDirectory()) {
 		    masterFileList = buildFileList(topDirectory);
