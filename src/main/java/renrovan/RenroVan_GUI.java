@@ -283,11 +283,11 @@ public class RenroVan_GUI extends javax.swing.JFrame {
         fu.write ( "# Create the Workspace\n");
         fu.write ( "createWorkspace $TcDirectory/lab\n");
         fu.write ( "# Create the hw platform description\n");
-        fu.write ( "createHWprojectFromHDF " + prjSettings.HWPlatformName + " " + prjSettings.getHdfLocation() + prjSettings.getHdfWFileName() + "\n");
+        fu.write ( "createHWprojectFromHDF " + prjSettings.HWPlatformName + " " + prjSettings.getHdfLocation() + prjSettings.getHdfFileName() + "\n");
 
         fu.closeFile();
 
-        System.out.println( "Using HDF: " + prjSettings.getHdfWFileName()+ " from " +
+        System.out.println( "Using HDF: " + prjSettings.getHdfFileName()+ " from " +
             prjSettings.getHdfLocation());
         String  xilinxInstallStartPath  =   "C:/Xilinx";
         String  SDKversion  =   SDKversionTextField.getText( );
@@ -439,7 +439,7 @@ public class RenroVan_GUI extends javax.swing.JFrame {
             return boardName;
         }
         
-        protected String getHdfWFileName( )
+        protected String getHdfFileName( )
         {
             return "UED_" + processorName + "_" + boardName + ".hdf";
         }
